@@ -173,7 +173,7 @@ public class ExportTmDataAction
 			int length = col[i].split("_-_").length;
 			if(length == 4){
 				SortedMap<DateTime,Value> map = dispatcher.queryVary(user,Integer.parseInt(col[i].split("_-_")[0]),Integer.parseInt(col[i].split("_-_")[1]),begin, end,1000,null);
-				output.AddTMDataMap(col[i].split("_-_")[0]+"_-_"+col[i].split("_-_")[1],Integer.parseInt(col[i].split("_-_")[2]), map);
+				output.AddTMDataMap(col[i].split("_-_")[0]+"_"+col[i].split("_-_")[1],Integer.parseInt(col[i].split("_-_")[2]), map);
 			}else if (length == 3) {
 		        //处理计算参数的情况，没有ID,采用L_01_01(-1,sys_manualTempStatus.iparam2)形式
 		          String formula = col[i].split("_-_")[0];
@@ -233,7 +233,7 @@ public class ExportTmDataAction
 			int length = col[i].split("_-_").length;
 			if(length == 4){
 				SortedMap<DateTime,Value> map = dispatcher.queryFull(user,Integer.parseInt(col[i].split("_-_")[0]),Integer.parseInt(col[i].split("_-_")[1]),begin, end,1000,null);
-				output.AddTMDataMap(col[i].split("_-_")[0]+"_-_"+col[i].split("_-_")[1],Integer.parseInt(col[i].split("_-_")[2]), map);
+				output.AddTMDataMap(col[i].split("_-_")[0]+"_"+col[i].split("_-_")[1],Integer.parseInt(col[i].split("_-_")[2]), map);
 			}else if (length == 3) {
 		        //处理计算参数的情况，没有ID,采用L_01_01(-1,sys_manualTempStatus.iparam2)形式
 		          String formula = col[i].split("_-_")[0];
