@@ -8,6 +8,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+
 import org.junit.Test;
 
 /**
@@ -49,7 +52,7 @@ public class QueryEngineTest extends WebTest {
     }
 
     private static long time(String text) throws Exception {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").parse(text).getTime();
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").parse(text).getTime();
     }
 
     private JSONArray pointData(String type) throws Exception {
@@ -74,7 +77,7 @@ public class QueryEngineTest extends WebTest {
     private JSONArray tmDataList(String colList, String queryType, String page, String pagesize, String... more)
             throws Exception {
         String[] params = {"colList", colList, "times", RANGE, "queryType", queryType, "page", page, "pagesize", pagesize};
-        String[] all = java.util.Arrays.copyOf(params, params.length + more.length);
+        String[] all = Arrays.copyOf(params, params.length + more.length);
         System.arraycopy(more, 0, all, params.length, more.length);
         return JSON.parseObject(get("/QueryDataAction/tmDataList", all)).getJSONArray("Rows");
     }

@@ -90,10 +90,10 @@ class Dispatcher implements IDispatcher {
         }
         List<TimeArea> areas = new ArrayList<TimeArea>();
         TimeArea area = null;
+        String op = condition.group(2);
+        double n = Double.parseDouble(condition.group(3));
         for (Map.Entry<DateTime, Value> e : series.entrySet()) {
             double v = e.getValue().getDouble();
-            double n = Double.parseDouble(condition.group(3));
-            String op = condition.group(2);
             if (op.equals(">") ? v > n : op.equals("<") ? v < n : v == n) {
                 if (area == null) {
                     area = new TimeArea();

@@ -24,9 +24,11 @@ public class DataType {
     /** The rows whose base time lies in [begin, end]. */
     public List<Map<String, String>> rowsIn(String begin, String end) {
         List<Map<String, String>> in = new ArrayList<Map<String, String>>();
+        long from = Store.time(begin).getMillis();
+        long to = Store.time(end).getMillis();
         for (Map<String, String> row : rows) {
             long time = Store.time(row.get(baseTimeFieldCode.toUpperCase())).getMillis();
-            if (time >= Store.time(begin).getMillis() && time <= Store.time(end).getMillis()) {
+            if (time >= from && time <= to) {
                 in.add(row);
             }
         }
