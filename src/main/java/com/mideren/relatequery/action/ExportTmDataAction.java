@@ -101,6 +101,10 @@ public class ExportTmDataAction
 						records.addAll(tempRecords);
 					}
 					//判断数据是否从头至尾查询完毕
+					if(tempRecords.isEmpty()){
+						isend = true;
+						break;
+					}
 					oleEndTime = records.get(records.size()-1).get("time");
 					tmp = DateTime.parse(oleEndTime, format);
 					if(end.getMillis()<=tmp.getMillis()){
@@ -119,11 +123,8 @@ public class ExportTmDataAction
 		String outFullName = FileUploadUtil.zipFiles(outPutPath, outFileName);
 
 		//输出文件
-		try {
+		try (FileInputStream in = new FileInputStream(outFullName)) {
 			String mimi = outFileName+"(秘密).zip";
-	        FileInputStream in;  
-
-	            in = new FileInputStream(outFullName);
 	            request.setCharacterEncoding("UTF-8");
 	            response.setContentType("application/octet-stream;charset=UTF-8");
 	            mimi = QueryTools.encode(mimi);   
@@ -137,7 +138,6 @@ public class ExportTmDataAction
 	            }  
 	            outputStream.flush();  
 	            outputStream.close();  
-	            in.close();  
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -48,7 +48,6 @@ import org.springframework.web.bind.annotation.ResponseBody;
 public class QueryDataAction {
 
 	private static final int timeOut = 10;
-	private int tempPage = 1;
 	private static final SimpleDateFormat SDF = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss.SSS");
 	@Autowired
@@ -67,6 +66,8 @@ public class QueryDataAction {
 			return ("{\"Rows\":}");
 		} else {
 			int page = pageBean.getPage();
+			Object lastPage = request.getSession().getAttribute("tempPage");
+			int tempPage = lastPage == null ? 1 : (Integer) lastPage;
 			List<TimeBean> timeList = JSONObject.parseArray(times,
 					TimeBean.class);
 
@@ -95,13 +96,13 @@ public class QueryDataAction {
 					}
 				}
 			}
-			tempPage = page;
+			request.getSession().setAttribute("tempPage", page);
 
 			for (TimeBean timeBean : timeList) {
-				if (beginTime != null) {
+				if (beginTime != null && beginTime.compareTo(timeBean.getStart()) > 0) {
 					timeBean.setStart(beginTime);
 				}
-				if (endTime != null) {
+				if (endTime != null && endTime.compareTo(timeBean.getEnd()) < 0) {
 					timeBean.setEnd(endTime);
 				}
 			}
@@ -263,7 +264,7 @@ public class QueryDataAction {
 			dateStr = dateStr.substring(0, 23);
 
 			try {
-				Date date = SDF.parse(dateStr);
+				Date date = ((SimpleDateFormat) SDF.clone()).parse(dateStr);
 				long time = date.getTime() + 1;
 				nextDate = new Date(time);
 			} catch (ParseException e1) {

@@ -136,7 +136,8 @@ public class RelationSearchController {
 						if (oldBeginTime == null) {
 							oldBeginTime = ta.getBeginTime();
 							if (tmp.size() == 1) { // 判断只有一条时间区域数据
-								oldEndTime = ta.getEndTime();
+								if (ta.getEndTime().getTime() - oldBeginTime.getTime() >= minSize * 1000)
+									oldEndTime = ta.getEndTime();
 								break;
 							} else if (ta.getEndTime().getTime() - oldBeginTime.getTime() >= minSize * 1000) {
 								oldEndTime = ta.getEndTime();
@@ -150,7 +151,7 @@ public class RelationSearchController {
 									nta.setEndTime(oldEndTime);
 									rs.add(nta);
 									oldBeginTime = ta.getBeginTime();
-									oldEndTime = ta.getEndTime();
+									oldEndTime = ta.getEndTime().getTime() - oldBeginTime.getTime() >= minSize * 1000 ? ta.getEndTime() : null;
 								}
 						} else {
 							if (ta.getEndTime().getTime() - oldBeginTime.getTime() >= minSize * 1000)

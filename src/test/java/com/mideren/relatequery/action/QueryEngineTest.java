@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.springframework.mock.web.MockHttpSession;
 
 /**
  * findCommonListSearch, relationsearch, pointdata and tmDataList over the data file tmdb-test.json.
@@ -31,22 +32,27 @@ public class QueryEngineTest extends WebTest {
         assertEquals("31", rows.getJSONObject(0).getString("datatypeId"));
     }
 
-    private JSONObject relationSearch(String sql, String time) throws Exception {
+    private JSONObject relationSearch(String sql, String time, String minSize) throws Exception {
         return JSON.parseObject(get("/relationSearch/relationsearch", "sql", sql, "time", time, "timeOut", "1",
-                "minSize", "0", "async", "false"));
+                "minSize", minSize, "async", "false"));
     }
 
     @Test
     public void relationSearchMergesTheTimeAreasWithinTimeSecondsAndReportsAnUnreadableQuery() throws Exception {
         String sql = "BETWEEN \"2025-03-01 10:00:00.000\" AND \"2025-03-01 10:00:10.000\";SELECT P2 > 0;";
-        JSONArray apart = relationSearch(sql, "0").getJSONArray("records");
+        JSONArray apart = relationSearch(sql, "0", "0").getJSONArray("records");
         assertEquals(2, apart.size());
         assertEquals(Long.valueOf(time("2025-03-01 10:00:01.500")), apart.getJSONObject(0).getLong("beginTime"));
         assertEquals(Long.valueOf(time("2025-03-01 10:00:02.500")), apart.getJSONObject(0).getLong("endTime"));
-        JSONArray merged = relationSearch(sql, "5").getJSONArray("records");
+        JSONArray merged = relationSearch(sql, "5", "0").getJSONArray("records");
         assertEquals(1, merged.size());
         assertEquals(Long.valueOf(time("2025-03-01 10:00:04.500")), merged.getJSONObject(0).getLong("endTime"));
-        JSONObject failed = relationSearch("SELECT P2 > 0;", "0");
+        // areas shorter than minSize seconds are dropped: the 0 s one after a block, and a lone 1 s one
+        JSONArray longEnough = relationSearch(sql, "0", "1").getJSONArray("records");
+        assertEquals(1, longEnough.size());
+        assertEquals(Long.valueOf(time("2025-03-01 10:00:01.500")), longEnough.getJSONObject(0).getLong("beginTime"));
+        assertEquals(0, relationSearch(sql.replace("10:00:10", "10:00:03"), "0", "2").getJSONArray("records").size());
+        JSONObject failed = relationSearch("SELECT P2 > 0;", "0", "0");
         assertFalse(failed.getBooleanValue("success"));
         assertEquals("SELECT P2 > 0;", failed.getString("info"));
     }
@@ -93,9 +99,26 @@ public class QueryEngineTest extends WebTest {
         JSONArray full = tmDataList("7_-_1_-_2_-_温度", "1", "1", "2");
         assertEquals(2, full.size());
         assertEquals("1.0", full.getJSONObject(1).getString("7_1"));
+        // a second user on page 1 meanwhile: each user's step to page 2 pages on from its own page 1
+        MockHttpSession first = session;
+        MockHttpSession second = session = new MockHttpSession();
+        tmDataList("7_-_1_-_2_-_温度", "1", "1", "2");
+        session = first;
         JSONArray next = tmDataList("7_-_1_-_2_-_温度", "1", "2", "2", "endTime_prev", "2025-03-01 10:00:01.000");
         assertEquals("2025-03-01 10:00:02.000", next.getJSONObject(0).getString("time"));
         assertEquals("2025-03-01 10:00:03.000", next.getJSONObject(1).getString("time"));
+        session = second;
+        next = tmDataList("7_-_1_-_2_-_温度", "1", "2", "2", "endTime_prev", "2025-03-01 10:00:01.000");
+        assertEquals("2025-03-01 10:00:02.000", next.getJSONObject(0).getString("time"));
+        // over two ranges, page 2 goes on in the second range, not in the time between them
+        String ranges = "[{\"start\":\"2025-03-01 10:00:00.000\",\"end\":\"2025-03-01 10:00:01.000\"},"
+                + "{\"start\":\"2025-03-01 10:00:03.000\",\"end\":\"2025-03-01 10:00:10.000\"}]";
+        get("/QueryDataAction/tmDataList", "colList", "7_-_1_-_2_-_温度", "times", ranges, "queryType", "1",
+                "page", "1", "pagesize", "2");
+        next = JSON.parseObject(get("/QueryDataAction/tmDataList", "colList", "7_-_1_-_2_-_温度", "times", ranges,
+                "queryType", "1", "page", "2", "pagesize", "2", "endTime_prev", "2025-03-01 10:00:01.000"))
+                .getJSONArray("Rows");
+        assertEquals("2025-03-01 10:00:03.000", next.getJSONObject(0).getString("time"));
         assertTrue(get("/QueryDataAction/tmDataList", "colList", "", "times", RANGE).equals("{\"Rows\":}"));
     }
 }

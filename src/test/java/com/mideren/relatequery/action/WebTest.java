@@ -26,7 +26,8 @@ public abstract class WebTest {
     @Autowired
     private WebApplicationContext context;
     private MockMvc mvc;
-    private MockHttpSession session;
+    /** The session of the requests; a test sets a new one to act as a second user. */
+    protected MockHttpSession session;
 
     @Before
     public void setUp() {

@@ -75,6 +75,9 @@ public class Store implements IDeviceInternal {
     public static SortedMap<DateTime, Value> range(SortedMap<DateTime, Value> series, DateTime begin, DateTime end,
             int limit, boolean vary) {
         SortedMap<DateTime, Value> out = new TreeMap<DateTime, Value>();
+        if (begin.isAfter(end)) {
+            return out;
+        }
         Value last = null;
         for (Map.Entry<DateTime, Value> e : series.subMap(begin, end.plusMillis(1)).entrySet()) {
             if (out.size() >= limit) {
