@@ -82,7 +82,12 @@ public class QueryEngineTest extends WebTest {
 
     private JSONArray tmDataList(String colList, String queryType, String page, String pagesize, String... more)
             throws Exception {
-        String[] params = {"colList", colList, "times", RANGE, "queryType", queryType, "page", page, "pagesize", pagesize};
+        return tmDataList(RANGE, colList, queryType, page, pagesize, more);
+    }
+
+    private JSONArray tmDataList(String times, String colList, String queryType, String page, String pagesize,
+            String... more) throws Exception {
+        String[] params = {"colList", colList, "times", times, "queryType", queryType, "page", page, "pagesize", pagesize};
         String[] all = Arrays.copyOf(params, params.length + more.length);
         System.arraycopy(more, 0, all, params.length, more.length);
         return JSON.parseObject(get("/QueryDataAction/tmDataList", all)).getJSONArray("Rows");
@@ -113,11 +118,8 @@ public class QueryEngineTest extends WebTest {
         // over two ranges, page 2 goes on in the second range, not in the time between them
         String ranges = "[{\"start\":\"2025-03-01 10:00:00.000\",\"end\":\"2025-03-01 10:00:01.000\"},"
                 + "{\"start\":\"2025-03-01 10:00:03.000\",\"end\":\"2025-03-01 10:00:10.000\"}]";
-        get("/QueryDataAction/tmDataList", "colList", "7_-_1_-_2_-_温度", "times", ranges, "queryType", "1",
-                "page", "1", "pagesize", "2");
-        next = JSON.parseObject(get("/QueryDataAction/tmDataList", "colList", "7_-_1_-_2_-_温度", "times", ranges,
-                "queryType", "1", "page", "2", "pagesize", "2", "endTime_prev", "2025-03-01 10:00:01.000"))
-                .getJSONArray("Rows");
+        tmDataList(ranges, "7_-_1_-_2_-_温度", "1", "1", "2");
+        next = tmDataList(ranges, "7_-_1_-_2_-_温度", "1", "2", "2", "endTime_prev", "2025-03-01 10:00:01.000");
         assertEquals("2025-03-01 10:00:03.000", next.getJSONObject(0).getString("time"));
         assertTrue(get("/QueryDataAction/tmDataList", "colList", "", "times", RANGE).equals("{\"Rows\":}"));
     }
