@@ -80,11 +80,6 @@ public class QueryEngineTest extends WebTest {
         assertEquals("C,3", ranges.getJSONObject(3).getString("v"));
     }
 
-    private JSONArray tmDataList(String colList, String queryType, String page, String pagesize, String... more)
-            throws Exception {
-        return tmDataList(RANGE, colList, queryType, page, pagesize, more);
-    }
-
     private JSONArray tmDataList(String times, String colList, String queryType, String page, String pagesize,
             String... more) throws Exception {
         String[] params = {"colList", colList, "times", times, "queryType", queryType, "page", page, "pagesize", pagesize};
@@ -95,25 +90,25 @@ public class QueryEngineTest extends WebTest {
 
     @Test
     public void tmDataListGivesChangedOrAllValuesPagedByTime() throws Exception {
-        JSONArray vary = tmDataList("7_-_1_-_2_-_温度;P2_-_开关_-_x", "0", "1", "20");
+        JSONArray vary = tmDataList(RANGE, "7_-_1_-_2_-_温度;P2_-_开关_-_x", "0", "1", "20");
         // P1 changes at 0, 2 and 4 s, P2 at 0.5, 1.5, 3.5 and 4.5 s, then the row at the range's end
         assertEquals(8, vary.size());
         assertEquals("2.0", vary.getJSONObject(3).getString("7_1"));
         assertEquals("5.0", vary.getJSONObject(2).getString("开关"));
         assertEquals("2025-03-01 10:00:10.000", vary.getJSONObject(7).getString("time"));
-        JSONArray full = tmDataList("7_-_1_-_2_-_温度", "1", "1", "2");
+        JSONArray full = tmDataList(RANGE, "7_-_1_-_2_-_温度", "1", "1", "2");
         assertEquals(2, full.size());
         assertEquals("1.0", full.getJSONObject(1).getString("7_1"));
         // a second user on page 1 meanwhile: each user's step to page 2 pages on from its own page 1
         MockHttpSession first = session;
         MockHttpSession second = session = new MockHttpSession();
-        tmDataList("7_-_1_-_2_-_温度", "1", "1", "2");
+        tmDataList(RANGE, "7_-_1_-_2_-_温度", "1", "1", "2");
         session = first;
-        JSONArray next = tmDataList("7_-_1_-_2_-_温度", "1", "2", "2", "endTime_prev", "2025-03-01 10:00:01.000");
+        JSONArray next = tmDataList(RANGE, "7_-_1_-_2_-_温度", "1", "2", "2", "endTime_prev", "2025-03-01 10:00:01.000");
         assertEquals("2025-03-01 10:00:02.000", next.getJSONObject(0).getString("time"));
         assertEquals("2025-03-01 10:00:03.000", next.getJSONObject(1).getString("time"));
         session = second;
-        next = tmDataList("7_-_1_-_2_-_温度", "1", "2", "2", "endTime_prev", "2025-03-01 10:00:01.000");
+        next = tmDataList(RANGE, "7_-_1_-_2_-_温度", "1", "2", "2", "endTime_prev", "2025-03-01 10:00:01.000");
         assertEquals("2025-03-01 10:00:02.000", next.getJSONObject(0).getString("time"));
         // over two ranges, page 2 goes on in the second range, not in the time between them
         String ranges = "[{\"start\":\"2025-03-01 10:00:00.000\",\"end\":\"2025-03-01 10:00:01.000\"},"
