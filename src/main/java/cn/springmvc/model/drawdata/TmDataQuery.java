@@ -11,14 +11,14 @@ import org.joda.time.format.DateTimeFormatter;
 public class TmDataQuery {
     private static final DateTimeFormatter FORMAT = DateTimeFormat.forPattern("yyyyMMddHHmmssSSS");
     private String tmIdStr;
-    private int tiyes;
+    private int valueType;
     private DateTime begin;
     private DateTime end;
 
     public TmDataQuery(String token) {
         String[] parts = token.split("_-_");
         tmIdStr = parts[0] + "_" + parts[1];
-        tiyes = Integer.parseInt(parts[2]);
+        valueType = Integer.parseInt(parts[2]);
         begin = DateTime.parse(parts[3], FORMAT);
         end = DateTime.parse(parts[4], FORMAT);
     }
@@ -27,8 +27,8 @@ public class TmDataQuery {
     public String getTmIdStr() {
         return tmIdStr;
     }
-    public int getTiyes() {
-        return tiyes;
+    public int getValueType() {
+        return valueType;
     }
     public DateTime getBegin() {
         return begin;

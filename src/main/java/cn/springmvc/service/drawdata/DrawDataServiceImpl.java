@@ -22,21 +22,21 @@ public class DrawDataServiceImpl implements IDrawDataService {
 
     @Override
     public PageType getFullData(String tmIdStr, DateTime begin, DateTime end, int limit, double limit1,
-            double limit2, int tiyes) {
+            double limit2, int valueType) {
         return page(dispatcher().queryFull(new User(), mid(tmIdStr), paramId(tmIdStr), begin, end,
                 Integer.MAX_VALUE, null), 0, limit, limit1, limit2);
     }
 
     @Override
     public PageType getVaryData(String tmIdStr, DateTime begin, DateTime end, int limit, double limit1,
-            double limit2, int tiyes) {
+            double limit2, int valueType) {
         return page(dispatcher().queryVary(new User(), mid(tmIdStr), paramId(tmIdStr), begin, end,
                 Integer.MAX_VALUE, null), 0, limit, limit1, limit2);
     }
 
     @Override
     public PageType getTextDataByTime(String tmIdStr, DateTime begin, DateTime end, int timeSpan, int limit,
-            double limit1, double limit2, int tiyes) {
+            double limit1, double limit2, int valueType) {
         return page(dispatcher().queryFull(new User(), mid(tmIdStr), paramId(tmIdStr), begin, end,
                 Integer.MAX_VALUE, null), timeSpan * 1000L, limit, limit1, limit2);
     }

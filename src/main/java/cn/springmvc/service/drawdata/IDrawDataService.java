@@ -10,11 +10,11 @@ import org.joda.time.DateTime;
  */
 public interface IDrawDataService {
 
-    PageType getFullData(String tmIdStr, DateTime begin, DateTime end, int limit, double limit1, double limit2, int tiyes);
+    PageType getFullData(String tmIdStr, DateTime begin, DateTime end, int limit, double limit1, double limit2, int valueType);
 
-    PageType getVaryData(String tmIdStr, DateTime begin, DateTime end, int limit, double limit1, double limit2, int tiyes);
+    PageType getVaryData(String tmIdStr, DateTime begin, DateTime end, int limit, double limit1, double limit2, int valueType);
 
     /** Keeps the first sample of each timeSpan seconds. */
     PageType getTextDataByTime(String tmIdStr, DateTime begin, DateTime end, int timeSpan, int limit, double limit1,
-            double limit2, int tiyes);
+            double limit2, int valueType);
 }

@@ -66,7 +66,7 @@ public class ExportTmDataAction
 		String outPutPath=QueryTools.getSavePath()+"/"+outFileName;
 		String startTime = "";
 		String endTime = "";
-		String oleEndTime = "";
+		String oldEndTime = "";
 		String path = "";
 		String fileName = "";
 		int fileIndex = 1;
@@ -105,8 +105,8 @@ public class ExportTmDataAction
 						isend = true;
 						break;
 					}
-					oleEndTime = records.get(records.size()-1).get("time");
-					tmp = DateTime.parse(oleEndTime, format);
+					oldEndTime = records.get(records.size()-1).get("time");
+					tmp = DateTime.parse(oldEndTime, format);
 					if(end.getMillis()<=tmp.getMillis()){
 						isend = true;
 						break;

@@ -83,7 +83,7 @@ public class QueryDataAction {
 			}
 			if (page > tempPage) {
 				if (endTime_prev != null && !"".equals(endTime_prev)) {
-					endTime_prev = dateStrAdd1ws(endTime_prev);
+					endTime_prev = dateStrAdd1ms(endTime_prev);
 					beginTime = endTime_prev;
 				}
 			} else {
@@ -258,7 +258,7 @@ public class QueryDataAction {
 	 * Description: 日期字符串加1毫秒
 	 * @param dateStr 日期字符串
 	 */
-	private static String dateStrAdd1ws(String dateStr) {
+	private static String dateStrAdd1ms(String dateStr) {
 		Date nextDate = null;
 		if (dateStr != null && dateStr.length() == 23) {
 			dateStr = dateStr.substring(0, 23);
@@ -303,23 +303,23 @@ public class QueryDataAction {
 			case 0: // 全部数据
 				rst = drawDataService.getFullData(tm.getTmIdStr(),
 						tm.getBegin(), tm.getEnd(), limit, limit1, limit2,
-						tm.getTiyes());
+						tm.getValueType());
 				break;
 			case 1: // 变化数据
 				rst = drawDataService.getVaryData(tm.getTmIdStr(),
 						tm.getBegin(), tm.getEnd(), limit, limit1, limit2,
-						tm.getTiyes());
+						tm.getValueType());
 				break;
 			case 2: // 等时间间隔抽取
 				rst = drawDataService.getTextDataByTime(tm.getTmIdStr(),
 						tm.getBegin(), tm.getEnd(), timeSpan, limit, limit1,
-						limit2, tm.getTiyes());
+						limit2, tm.getValueType());
 				break;
 			case 3:
 				// 等数据量规化
 				rst = drawDataService.getVaryData(tm.getTmIdStr(),
 						tm.getBegin(), tm.getEnd(), limit, limit1, limit2,
-						tm.getTiyes());
+						tm.getValueType());
 				break;
 			default:
 				break;
