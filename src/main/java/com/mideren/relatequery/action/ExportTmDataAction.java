@@ -190,11 +190,10 @@ public class ExportTmDataAction
 		          SdoData sdo = new SdoData();
 		          sdo.setSql(sql.toString());
 		          sdo.setQueryTimeOut(Long.valueOf(1200000L));
-		          IDispatcher disp = DispatcherFactory.getDispatcher();
-		          sdo = disp.dispatch(user, sdo);
+		          sdo = dispatcher.dispatch(user, sdo);
 		          String ParamID = col[i].split("_-_")[0].toUpperCase();
 		          List<TMBean> expResultList = null;
-		          com.mideren.query.query_tools.QueryTMDataTool queryTool = new QueryTMDataTool();
+		          QueryTMDataTool queryTool = new QueryTMDataTool();
 		          if (sdo.isSuccess()) {
 		        	ResultGroupObj ResultGroup = (ResultGroupObj) ((Map)sdo.getData()).get("1");
 		    		if (ResultGroup.getValue().size() > 0) {
@@ -250,11 +249,10 @@ public class ExportTmDataAction
 		          SdoData sdo = new SdoData();
 		          sdo.setSql(sql.toString());
 		          sdo.setQueryTimeOut(Long.valueOf(1200000L));
-		          IDispatcher disp = DispatcherFactory.getDispatcher();
-		          sdo = disp.dispatch(user, sdo);
+		          sdo = dispatcher.dispatch(user, sdo);
 		          String ParamID = col[i].split("_-_")[0].toUpperCase();
 		          List<TMBean> expResultList = null;
-		          com.mideren.query.query_tools.QueryTMDataTool queryTool = new QueryTMDataTool();
+		          QueryTMDataTool queryTool = new QueryTMDataTool();
 		          if (sdo.isSuccess()) {
 		        	ResultGroupObj ResultGroup = (ResultGroupObj) ((Map)sdo.getData()).get("1");
 		    		if (ResultGroup.getValue().size() > 0) {

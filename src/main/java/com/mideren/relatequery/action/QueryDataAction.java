@@ -162,8 +162,7 @@ public class QueryDataAction {
 						SdoData sdo = new SdoData();
 						sdo.setSql(sql.toString());
 						sdo.setQueryTimeOut(Long.valueOf(600000L)); // 十分钟之后超时
-						IDispatcher disp = DispatcherFactory.getDispatcher();
-						sdo = disp.dispatch(user, sdo);
+						sdo = dispatcher.dispatch(user, sdo);
 						String ParamID = tm_cols[0].toUpperCase();
 						List<TMBean> expResultList = null;
 						QueryTMDataTool queryTool = new QueryTMDataTool();

@@ -132,7 +132,7 @@ public class RelationSearchController {
 					Date oldEndTime = null, oldBeginTime = null;
 					TimeArea nta;
 					for (int i = 0; i < tmp.size(); i++) {
-						TimeArea ta = (TimeArea) tmp.get(i);
+						TimeArea ta = tmp.get(i);
 						if (oldBeginTime == null) {
 							oldBeginTime = ta.getBeginTime();
 							if (tmp.size() == 1) { // 判断只有一条时间区域数据

@@ -17,8 +17,7 @@ public class JSJGDaoImpl implements IJSJGDao {
         DBParameter jParameter = new DBParameter();
         jParameter.setObject("sat_id", sat_id);
         // Returns the framework result as it is. Callers check it for null.
-        DBResult result = SQLFactory.getSqlComponent().queryInfo("info", "infolist", jParameter);
-        return result;
+        return SQLFactory.getSqlComponent().queryInfo("info", "infolist", jParameter);
     }
 
 }

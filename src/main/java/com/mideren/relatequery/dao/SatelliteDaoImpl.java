@@ -18,8 +18,7 @@ public class SatelliteDaoImpl implements ISatelliteDao {
         jParameter.setObject("sys_resource_id", sys_resource_id);
         jParameter.setObject("key", key);
         // Each parameter name must match a placeholder in the statement.
-        DBResult result = SQLFactory.getSqlComponent().queryInfo("sat", "list", jParameter);
-        return result;
+        return SQLFactory.getSqlComponent().queryInfo("sat", "list", jParameter);
     }
 
 }

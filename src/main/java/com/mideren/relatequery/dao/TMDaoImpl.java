@@ -20,9 +20,8 @@ public class TMDaoImpl implements ITMDao{
         jParameter.setObject("tm_param_name", tm_param_name);
         // The bean must not be null, because its page and page size are read here. An empty name
         // is passed through to the statement unchanged.
-        DBResult result = SQLFactory.getSqlComponent().pagingQueryInfo("tm", "sometmlist", jParameter,
+        return SQLFactory.getSqlComponent().pagingQueryInfo("tm", "sometmlist", jParameter,
                 bean.getPage(), bean.getPagesize());
-        return result;
     }
 
 }
